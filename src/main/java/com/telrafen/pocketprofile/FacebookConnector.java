@@ -20,9 +20,7 @@ public class FacebookConnector {
 	public FacebookConnector(Activity activity, String AppId) {
 		this.activity = activity;
 		this.AppId = AppId;
-		// The client uses FacebookShareActivity.AppId. The AppId argument is only kept in the
-		// field.
-		facebook = new Facebook(FacebookShareActivity.AppId);
+		facebook = new Facebook(AppId);
 	}
 
 	public void post(final String icon, final String picture,

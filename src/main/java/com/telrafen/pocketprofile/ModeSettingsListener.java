@@ -52,7 +52,7 @@ public class ModeSettingsListener implements Preference.OnPreferenceClickListene
         } else if (key.compareTo(PreferencesConstant.RecurrentDays) == 0) {
             // Use the stored days as the default value of the choice dialog
             Log.d("TEST", "preference change " + preference.getPreferenceManager().getSharedPreferencesName());
-            HashSet<String> default_value = (HashSet<String>) preferences.getStringSet(PreferencesConstant.RecurrentDays, new HashSet<String>());
+            String default_value = preferences.getString(PreferencesConstant.RecurrentDays, "");
             preference.setDefaultValue(default_value);
         }
         // True reports the click as handled for every key, including those with no action.

@@ -89,9 +89,9 @@ public class VolumeUtil {
 
 	public void setVolumePercentage(int streamType, int volumePercentage){
 		int volumeLevel;
-		// The product is computed in int before the division. For example, 50 percent of a max of
-		// 7 is 350/100 = 3.
-		volumeLevel = Math.round( getMaxVolume(streamType) * volumePercentage/100 );
+		// Rounded like convertVolumePercentageToValue. For example, 50 percent of a max of 7 is
+		// 3.5, which rounds to 4.
+		volumeLevel = Math.round( getMaxVolume(streamType) * volumePercentage/100f );
 		audioManager.setStreamVolume(streamType, volumeLevel, 0);
 	}
 	

@@ -57,7 +57,9 @@ public class MultiSelectListPreference extends ListPreference {
 	  // With nothing persisted, this returns the placeholder text itself, so the summary is left
 	  // alone.
 	  String makesure_text = getPersistedString(getContext().getResources().getString(R.string.select_recurrence_days));
-	  if(makesure_text.compareTo(getContext().getResources().getString(R.string.select_recurrence_days)) != 0){
+	  if(makesure_text.length() == 0){
+		  setSummary(getContext().getResources().getString(R.string.select_recurrence_days));
+	  }else if(makesure_text.compareTo(getContext().getResources().getString(R.string.select_recurrence_days)) != 0){
 		  setSummary(convertToSummeryString());
 	  }
   }
