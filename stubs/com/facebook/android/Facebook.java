@@ -33,8 +33,7 @@ public class Facebook {
         activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, login), AUTHORIZE_REQUEST_CODE);
     }
 
-    /** @deprecated kept as the SDK names it; the activity forwards its results here. */
-    @Deprecated
+    // The activity forwards its onActivityResult arguments here.
     public void authorizeCallback(int requestCode, int resultCode, Intent data) {
         if (requestCode != AUTHORIZE_REQUEST_CODE || authorizeListener == null) {
             return;
