@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.util.Log;
 
 import com.telrafen.pocketprofile.plus.R;
 
