@@ -75,8 +75,10 @@ public class ColorGenerator {
 		min = Math.min(min, b);
 		int max = Math.max(r, g);
 		max = Math.max(max, b);
-		hsl[2] = (min + max) / 2;
-		hsl[2] /= 256f;
+		hsl[2] = (min + max) / 510f;
+		if (max != min) {
+			hsl[1] = (max - min) / (255f - Math.abs(max + min - 255f));
+		}
 
 		return hsl;
 	}

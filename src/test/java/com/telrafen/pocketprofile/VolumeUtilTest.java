@@ -75,5 +75,7 @@ public class VolumeUtilTest {
         assertEquals(255f, ColorGenerator.convertToYIQ(0xFFFFFFFF)[0], 0.01f);
         assertEquals(0f, ColorGenerator.convertToYIQ(0xFF000000)[0], 0.01f);
         assertEquals(0.5f, ColorGenerator.convertToHSL(0xFF808080)[2], 0.01f);
+        assertEquals(1f, ColorGenerator.convertToHSL(0xFFFFFFFF)[2], 0.001f);
+        assertEquals(1f, ColorGenerator.convertToHSL(0xFFFF8080)[1], 0.001f);
     }
 }

@@ -58,9 +58,10 @@ public class PocketProfileWidgetProvider extends AppWidgetProvider {
 		if (splitter.length > 1) {
 			int text_number = rand.nextInt(splitter.length);
 			String search_text = splitter[text_number];
-			// indexOf finds the first match, so a repeated word always highlights its first
-			// occurrence.
-			start = text.indexOf(search_text);
+			// Each word is followed by one space, so the chosen word starts after the ones before it.
+			for (int i = 0; i < text_number; i++) {
+				start += splitter[i].length() + 1;
+			}
 			end = start + search_text.length();
 
 
@@ -70,7 +71,7 @@ public class PocketProfileWidgetProvider extends AppWidgetProvider {
 					end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			WordtoSpan.setSpan(new AlignmentSpan.Standard(
 							Layout.Alignment.ALIGN_OPPOSITE),
-							text.indexOf(splitter[1]), text.length(),
+							splitter[0].length() + 1, text.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			WordtoSpan.setSpan(new RelativeSizeSpan(1.2f), start, end,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -104,7 +105,9 @@ public class PocketProfileWidgetProvider extends AppWidgetProvider {
 		if (splitter.length > 1) {
 			int text_number = rand.nextInt(splitter.length);
 			String search_text = splitter[text_number];
-			start = text.indexOf(search_text);
+			for (int i = 0; i < text_number; i++) {
+				start += splitter[i].length() + 1;
+			}
 			end = start + search_text.length();
 
 			// Words of three or more characters end the line
@@ -122,7 +125,7 @@ public class PocketProfileWidgetProvider extends AppWidgetProvider {
 					end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			WordtoSpan.setSpan(new AlignmentSpan.Standard(
 							Layout.Alignment.ALIGN_OPPOSITE),
-							text.indexOf(splitter[1]), text.length(),
+							splitter[0].length() + 1, text.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			WordtoSpan.setSpan(new RelativeSizeSpan(1.2f), start, end,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
