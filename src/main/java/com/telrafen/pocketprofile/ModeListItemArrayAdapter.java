@@ -74,7 +74,7 @@ public class ModeListItemArrayAdapter extends ArrayAdapter<ModeListItem> {
         // Masking keeps the RGB bits and caps alpha at 0xAA: 0xFF2299FF & 0xAAFFFFFF gives
         // 0xAA2299FF. The result's alpha never exceeds 0xAA, and a lower stored alpha can only be
         // reduced further.
-        drag_handle_icon.setBackgroundColor(PreferencesConstant.AlphaMast & color_dark);
+        drag_handle_icon.setBackgroundColor(PreferencesConstant.AlphaMask & color_dark);
         drag_handle_icon.setImageResource(resource_icon);
         
         // Mark the currently selected profile
@@ -92,7 +92,7 @@ public class ModeListItemArrayAdapter extends ArrayAdapter<ModeListItem> {
         }
         
         LinearLayout background_layout = (LinearLayout) view.findViewById(R.id.backgroundLayout);
-        background_layout.setBackgroundColor(PreferencesConstant.AlphaMast & color_light);
+        background_layout.setBackgroundColor(PreferencesConstant.AlphaMask & color_light);
         
         Button buttonLaunchConfiguration = (Button)view.findViewById(R.id.button_launch_configuration);
         // The listener is replaced on each bind, so a reused button follows its current row.

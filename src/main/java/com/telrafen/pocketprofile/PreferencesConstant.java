@@ -21,8 +21,8 @@ public class PreferencesConstant {
     public static String VolumeAlarmPath = "volume_alarm_path";
     public static String VolumeNotificationPath = "volume_notification_path";
     public static String VibrationRing = "vibration_ring";
-    public static String VibrationNotificatoin = "vibration_notification";
-    public static String AirplanMode = "airplane_mode";
+    public static String VibrationNotification = "vibration_notification";
+    public static String AirplaneMode = "airplane_mode";
     public static String ModeListItemDarkColor = "mode_list_item_dark_color";
     public static String ModeListItemLightColor = "mode_list_item_light_color";
     public static String ModeListItemIcon = "mode_list_item_icon";
@@ -44,7 +44,7 @@ public class PreferencesConstant {
      * ANDed with a color to cap its alpha at 0xAA while keeping RGB, so 0xFF33AAFF becomes
      * 0xAA33AAFF.
      */
-    public static int AlphaMast = 0xAAFFFFFF;
+    public static int AlphaMask = 0xAAFFFFFF;
     
     public static String CategoryTimeSetting = "category_time_setting";
     public static String CategoryStyleSetting = "category_style_setting";

@@ -61,8 +61,8 @@ public class IconSelectionPreferenceTest {
                 View row = list.getAdapter().getView(i, null, list);
                 ImageView handle = row.findViewById(R.id.drag_handle);
                 assertEquals(R.drawable.icon_default_car1, shadowOf(handle.getDrawable()).getCreatedFromResId());
-                assertEquals(PreferencesConstant.AlphaMast & item.getDarkColor(), ((ColorDrawable) handle.getBackground()).getColor());
-                assertEquals(PreferencesConstant.AlphaMast & item.getColor(),
+                assertEquals(PreferencesConstant.AlphaMask & item.getDarkColor(), ((ColorDrawable) handle.getBackground()).getColor());
+                assertEquals(PreferencesConstant.AlphaMask & item.getColor(),
                         ((ColorDrawable) row.findViewById(R.id.backgroundLayout).getBackground()).getColor());
             }
         }
