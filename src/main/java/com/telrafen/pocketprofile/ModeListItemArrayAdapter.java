@@ -112,9 +112,7 @@ public class ModeListItemArrayAdapter extends ArrayAdapter<ModeListItem> {
         TextView textViewAlarmVolume = (TextView) view.findViewById(R.id.text_view_alarm_volume);
         TextView textViewMediaVolume = (TextView) view.findViewById(R.id.text_view_media_volume);
         TextView textViewRingVolume = (TextView) view.findViewById(R.id.text_view_ring_volume);
-        // Despite its name, this finds the notification volume view, the same one bound as
-        // text_view_notification_volume above.
-        TextView textViewSystemVolume = (TextView) view.findViewById(R.id.text_view_notification_volume);
+        TextView textViewNotificationVolume = (TextView) view.findViewById(R.id.text_view_notification_volume);
         
         ImageView imageViewAlarmVolume = (ImageView) view.findViewById(R.id.image_view_alarm_volume);
         ImageView imageViewMediaVolume = (ImageView) view.findViewById(R.id.image_view_media_volume);
@@ -122,16 +120,16 @@ public class ModeListItemArrayAdapter extends ArrayAdapter<ModeListItem> {
         ImageView imageViewSystemVolume = (ImageView) view.findViewById(R.id.image_view_system_volume);        
         
         // Use dark text and gray icons on light backgrounds, white ones otherwise
-        float[] hsv = ColorGenerator.convertToYIQ(color_light);
+        float[] yiq = ColorGenerator.convertToYIQ(color_light);
         // The lightness test uses the unmasked light color, not the translucent value drawn as the
         // background. A first component above 128 picks the dark styling.
-        if (hsv[0] > 128) {
+        if (yiq[0] > 128) {
             // 0xCC000000 is black at 0xCC of 0xFF alpha, about 80% opaque.
             title.setTextColor(0xCC000000);
             textViewAlarmVolume.setTextColor(0xCC000000);
             textViewMediaVolume.setTextColor(0xCC000000);
             textViewRingVolume.setTextColor(0xCC000000);
-            textViewSystemVolume.setTextColor(0xCC000000);
+            textViewNotificationVolume.setTextColor(0xCC000000);
             
             imageViewAlarmVolume.setImageResource(R.drawable.icon_index_device_access_alarms_gray);
             imageViewMediaVolume.setImageResource(R.drawable.icon_index_av_play_over_video_gray);
@@ -143,7 +141,7 @@ public class ModeListItemArrayAdapter extends ArrayAdapter<ModeListItem> {
             textViewAlarmVolume.setTextColor(Color.WHITE);
             textViewMediaVolume.setTextColor(Color.WHITE);
             textViewRingVolume.setTextColor(Color.WHITE);
-            textViewSystemVolume.setTextColor(Color.WHITE);
+            textViewNotificationVolume.setTextColor(Color.WHITE);
             
             imageViewAlarmVolume.setImageResource(R.drawable.icon_index_device_access_alarms);
             imageViewMediaVolume.setImageResource(R.drawable.icon_index_av_play_over_video);
