@@ -14,6 +14,7 @@ import android.text.style.AlignmentSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.util.Log;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.telrafen.pocketprofile.ModeListActivity;
@@ -28,7 +29,7 @@ import java.util.Random;
  */
 public class PocketProfileWidgetProvider extends AppWidgetProvider {
 	private String readPreference(Context context){
-    	   SharedPreferences preference = context.getSharedPreferences( ModeListActivity.class.getName(), 0);
+    	   SharedPreferences preference = context.getSharedPreferences( ModeListActivity.class.getName(), Context.MODE_PRIVATE);
     	   // An empty string means no profile has been selected yet. In that case update() leaves
     	   // the widget's text as it is.
     	   return preference.getString(PreferencesConstant.CurrentSelectedPreference, "");
@@ -37,7 +38,7 @@ public class PocketProfileWidgetProvider extends AppWidgetProvider {
 	private int getColor( Context context, String title ){
 		// Each profile keeps its color in a preferences file named after the profile's title. The
 		// literal is used when none is stored.
-		SharedPreferences preference = context.getSharedPreferences( title, 0);
+		SharedPreferences preference = context.getSharedPreferences( title, Context.MODE_PRIVATE);
 		return preference.getInt(PreferencesConstant.ModeListItemLightColor,0xFF75C5F0);
 		
 	}
@@ -76,11 +77,7 @@ public class PocketProfileWidgetProvider extends AppWidgetProvider {
 			WordtoSpan.setSpan(new RelativeSizeSpan(1.2f), start, end,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else {
-			int start2 = rand.nextInt(text.length());
-			start = start2;
-			if (start2 > 0) {
-				rand.nextInt(start2);
-			}
+			start = rand.nextInt(text.length());
 			WordtoSpan = new SpannableString(text);
 			WordtoSpan.setSpan(new ForegroundColorSpan( getColor(context,text) ),
 					start, start + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -130,11 +127,7 @@ public class PocketProfileWidgetProvider extends AppWidgetProvider {
 			WordtoSpan.setSpan(new RelativeSizeSpan(1.2f), start, end,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else {
-			int start2 = rand.nextInt(text.length());
-			start = start2;
-			if (start2 > 0) {
-				rand.nextInt(start2);
-			}
+			start = rand.nextInt(text.length());
 			WordtoSpan = new SpannableString(text);
 			WordtoSpan.setSpan(new ForegroundColorSpan( getColor(context,text) ),
 					start, start + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -155,8 +148,7 @@ public class PocketProfileWidgetProvider extends AppWidgetProvider {
         	Log.d("TEST", "UPDATE WIDGET-in");
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(),R.layout.pocketprofile_widget_layout);
 
-            // 0 is View.VISIBLE.
-            remoteViews.setViewVisibility(R.id.imageView, 0);
+            remoteViews.setViewVisibility(R.id.imageView, View.VISIBLE);
 
            String data = readPreference(context);
            if(data.length() != 0){
@@ -173,20 +165,20 @@ public class PocketProfileWidgetProvider extends AppWidgetProvider {
 
             // FLAG_UPDATE_CURRENT replaces the extras of a matching existing PendingIntent, so the
             // id array stays current.
-            PendingIntent pendintIntent =  PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent updatePendingIntent =  PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            remoteViews.setOnClickPendingIntent(R.id.textView, pendintIntent);
-            remoteViews.setOnClickPendingIntent(R.id.imageView, pendintIntent);
+            remoteViews.setOnClickPendingIntent(R.id.textView, updatePendingIntent);
+            remoteViews.setOnClickPendingIntent(R.id.imageView, updatePendingIntent);
 
             // This is set after the broadcast intent on the same two views, and a later
             // setOnClickPendingIntent replaces the earlier one. Tapping therefore opens
             // ModeListActivity.
-            Intent intent21 = new Intent();
-            intent21.setClass(context, ModeListActivity.class);
+            Intent listIntent = new Intent();
+            listIntent.setClass(context, ModeListActivity.class);
         
-            PendingIntent pendingIntent =  PendingIntent.getActivity(context, 0, intent21, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.textView, pendingIntent);
-            remoteViews.setOnClickPendingIntent(R.id.imageView, pendingIntent);
+            PendingIntent listPendingIntent =  PendingIntent.getActivity(context, 0, listIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            remoteViews.setOnClickPendingIntent(R.id.textView, listPendingIntent);
+            remoteViews.setOnClickPendingIntent(R.id.imageView, listPendingIntent);
 
             
             // Update the widget
