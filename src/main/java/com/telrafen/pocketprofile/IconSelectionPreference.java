@@ -118,14 +118,11 @@ public class IconSelectionPreference extends Preference {
 				colorRandomDark = Color.HSVToColor(colorGenerator.getHSVDark());
 				// Item count is twelve per drawable found. Thirteen prefixes with three drawables
 				// each give 39 × 12 = 468 items.
-				items.add(new IconItem(new Integer(
-						resourceIds.get(resourceIdIndex)), colorRandomLight, colorRandomDark));
+				items.add(new IconItem(resourceIds.get(resourceIdIndex),
+						colorRandomLight, colorRandomDark));
 			}
 
 		}
-		IconAdapter adapter = new IconAdapter(getContext(),
-				R.layout.icon_selection_item_layout, android.R.id.text1, items);
-
 		createIconSelectionDialogV2(items);
 
 	}
