@@ -176,10 +176,8 @@ public class FacebookShareActivity extends Activity {
 			byte[] byte_arr = stream.toByteArray();
 
 			Bundle params = new Bundle();
-			final String s = new String("Dessert Dash");
-			params = new Bundle();
 			params.putString("message", msg);
-			params.putString("filename", s);
+			params.putString("filename", "Dessert Dash");
 			params.putByteArray("image", byte_arr);
 			params.putString("caption",
 					"Dessert Dash in Android Market Now");
