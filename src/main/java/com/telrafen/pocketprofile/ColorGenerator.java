@@ -14,8 +14,6 @@ public class ColorGenerator {
 	Random random = new Random(System.currentTimeMillis());
 
 	public ColorGenerator() {
-		int color = 0xff000000
-				| new Random(System.currentTimeMillis()).nextInt();
 		hsv[0] = 360 * new Random(System.currentTimeMillis()).nextFloat() % 360;
 		hsv[1] = random.nextFloat();
 		hsv[2] = random.nextFloat();
