@@ -56,10 +56,10 @@ public class VolumeUtil {
 	 * Float math keeps the fraction until rounding. For example, 50 percent of a max of 7 is 3.5,
 	 * which rounds to 4.
 	 */
-	public int convertVolumePercentageToValue(int streamType,int one_to_hundry){
+	public int convertVolumePercentageToValue(int streamType,int percentage){
 		int max_volume_number = getMaxVolume(streamType);
-		float one_percent = (float)one_to_hundry * (float)max_volume_number/(float)100;
-		return Math.round(one_percent);
+		float volume_level = percentage * max_volume_number / 100f;
+		return Math.round(volume_level);
 	}
 
     public int getVolume(int streamType){
