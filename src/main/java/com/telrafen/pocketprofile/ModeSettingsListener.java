@@ -9,8 +9,6 @@ import android.os.Parcelable;
 import android.preference.Preference;
 import android.util.Log;
 
-import java.util.HashSet;
-
 // General listener for preference commands
 public class ModeSettingsListener implements Preference.OnPreferenceClickListener,
         Preference.OnPreferenceChangeListener {    
