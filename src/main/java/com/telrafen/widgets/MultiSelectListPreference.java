@@ -118,7 +118,6 @@ public class MultiSelectListPreference extends ListPreference {
   class Model{
 		ArrayList completeList = new ArrayList<String>();
 		ArrayList checkedList = new ArrayList<String>();
-		HashMap map = new HashMap<CharSequence,CharSequence>();
 		
 		Model(CharSequence[] complete_value_list, String checked_value_list){
 
